@@ -41,9 +41,8 @@ public class FundsXMLParserForW3Dom extends XMLParserForW3CDom
     W3CDom masterTree = (W3CDom) api.getDom();
     try
     {
-      // The last child is taken as the root element, which skips any comments or processing
-      // instructions before it; a non-element there has null attributes and fails below.
-      Node root = masterTree.getDocument().getLastChild();
+      // The document element is the root, whatever comments or processing instructions surround it.
+      Node root = masterTree.getDocument().getDocumentElement();
       String nodeName = root.getNodeName();
       // Only the root's own prefix is used, e.g. "Doc:Document" looks up "xmlns:Doc", while an
       // unprefixed root uses the default "xmlns".
