@@ -46,15 +46,15 @@ public class FundsXMLParserForW3Dom extends XMLParserForW3CDom
       String nodeName = root.getNodeName();
       // Only the root's own prefix is used, e.g. "Doc:Document" looks up "xmlns:Doc", while an
       // unprefixed root uses the default "xmlns".
-      int semiColon = nodeName.lastIndexOf(':');
+      int colon = nodeName.lastIndexOf(':');
       String attributeName;
-      if (semiColon == -1)
+      if (colon == -1)
       {
 		attributeName = "xmlns";
       }
       else
       {
-      	attributeName = "xmlns:" + nodeName.substring(0, semiColon);
+      	attributeName = "xmlns:" + nodeName.substring(0, colon);
       }
       Node attribute = root.getAttributes().getNamedItem(attributeName);
       if (attribute != null)
