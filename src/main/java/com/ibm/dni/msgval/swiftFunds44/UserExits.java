@@ -622,32 +622,32 @@ public class UserExits extends MessageEditingAndValidationUserExits {
       // Only String arguments are rewritten; other types stay in place, and the caller's array is
       // changed directly.
       if (arguments[i] instanceof String) {
-        StringBuilder mygstr = new StringBuilder(
+        StringBuilder argument = new StringBuilder(
             Reference.removePrefixFromArgument((String) arguments[i], api.getNamespaces()));
         // drop "[1]" indexes from the path
-        int index = mygstr.indexOf("[1]");
+        int index = argument.indexOf("[1]");
         while (index != -1) {
-          mygstr.delete(index, index + 3);
-          index = mygstr.indexOf("[1]", index);
+          argument.delete(index, index + 3);
+          index = argument.indexOf("[1]", index);
         }
 
         // drop the "Nodeless..." steps from the path
-        index = mygstr.indexOf("Nodeless");
+        index = argument.indexOf("Nodeless");
         while (index != -1) {
           // Removes one whole step from its leading '/' up to the next '/', so
           // "/Svcr/NodelessChoice1/BICOrBEI" becomes "/Svcr/BICOrBEI".
-          int first = mygstr.lastIndexOf("/", index);
-          int second = mygstr.indexOf("/", first + 1);
+          int first = argument.lastIndexOf("/", index);
+          int second = argument.indexOf("/", first + 1);
           // A "Nodeless" step with no following '/' is the last step and is left as it is, which
           // also ends the loop.
           if (second == -1) {
             index = -1;
           } else {
-            mygstr.delete(first, second);
-            index = mygstr.indexOf("Nodeless");
+            argument.delete(first, second);
+            index = argument.indexOf("Nodeless");
           }
         }
-        arguments[i] = mygstr.toString();
+        arguments[i] = argument.toString();
       }
     }
   }
