@@ -35,7 +35,7 @@ public class UserExits extends MessageEditingAndValidationUserExits {
       throws LocException {
     int numberOfSub = api.numberOf(element, basePath);
     for (int i = 1; i <= numberOfSub; i++) {
-      String path = basePath.toString() + "/" + element + "[" + Integer.toString(i) + "]";
+      String path = basePath + "/" + element + "[" + Integer.toString(i) + "]";
       // An occurrence passes if either its organisation or its individual person address carries a
       // matching modification scope.
       if (checkAnyInRSEquals(path, "NodelessChoice1/Org/ModfdPstlAdr/ModScpIndctn", params)) {
@@ -67,7 +67,7 @@ public class UserExits extends MessageEditingAndValidationUserExits {
     // values.
     int numberOfSub = api.numberOf(subelement, basePath);
     for (int i = 1; i <= numberOfSub; i++) {
-      String path = basePath.toString() + "/" + subelement + "[" + Integer.toString(i) + "]";
+      String path = basePath + "/" + subelement + "[" + Integer.toString(i) + "]";
       if (remainder.length() == 0) {
         String data = api.read(path + "/#text");
         boolean found = false;
@@ -106,7 +106,7 @@ public class UserExits extends MessageEditingAndValidationUserExits {
 
     int numberOfSub = api.numberOf(subelement, basePath);
     for (int i = 1; i <= numberOfSub; i++) {
-      String path = basePath.toString() + "/" + subelement + "[" + Integer.toString(i) + "]";
+      String path = basePath + "/" + subelement + "[" + Integer.toString(i) + "]";
       if (remainder.length() == 0) {
         String data = api.read(path + "/#text");
         // Values to match start at index 1, because index 0 of params holds the element path
@@ -140,7 +140,7 @@ public class UserExits extends MessageEditingAndValidationUserExits {
         }
 
         for (int i = 1; i <= n; i++) {
-          String path = basePath.toString() + "/" + element + "[" + Integer.toString(i) + "]";
+          String path = basePath + "/" + element + "[" + Integer.toString(i) + "]";
           if (api.numberOf("RedLegDtls", path) > 1) {
             Object[] arguments = {path, "RedLegDtls"};
             // Same message either way; only the rule name reported differs with the parent
@@ -392,7 +392,7 @@ public class UserExits extends MessageEditingAndValidationUserExits {
           return new Result(fieldName, basePath + "/NmneeAcct/Svcr",
               ValidationMessages.ERROR_TWO_ELEMENTS_COMPARE_2, arguments);
         }
-        return new Result(fieldName, basePath.toString());
+        return new Result(fieldName, basePath);
       }
       case 2:
       {
@@ -465,7 +465,7 @@ public class UserExits extends MessageEditingAndValidationUserExits {
           // OthrPty repeats, so each occurrence is searched for its own party details.
           int numberOfSub = api.numberOf("OthrPty", basePath);
           for (int i = 1; i <= numberOfSub; i++) {
-            String path = basePath.toString() + "/OthrPty[" + Integer.toString(i) + "]";
+            String path = basePath + "/OthrPty[" + Integer.toString(i) + "]";
             if (checkAddressRule(path, "OthrPtyDtls", params2)) {
               return new Result(fieldName, basePath);
             }
